@@ -77,7 +77,7 @@ public class FullScreenVideoAgent extends AdAgent{
         Log.i(BaiduAdapter.TAG, "BaiduFullScreenVideoAgent onADLoaded");
         adParam.onDataLoaded();
         // Bidding loads report the SDK ECPM level; others report the configured ecpm.
-        Inspent.tjEvent(adParam, "" + (adParam.isBidding() ? Integer.parseInt(ads.get(adParam.getId()).getECPMLevel()): adParam.getEcpm()));
+        Inspent.tjEvent(adParam, "" + (adParam.isBidding() ? ads.get(adParam.getId()).getECPMLevel(): adParam.getEcpm()));
         if(adParam.isBidding()) {
           final FullScreenVideoAd tmpAd = ads.get(adParam.getId());
           // The result callback is attached before the ECPM check. A lost bid restarts loading for

@@ -70,7 +70,7 @@ public class RewardVideoAgent extends AdAgent {
         LogUtil.i(BaiduAdapter.TAG, "BaiduRewardVideo onAdLoaded ：");
         adParam.onDataLoaded();
         // Bidding loads report the SDK ECPM level; others report the configured ecpm.
-        Inspent.tjEvent(adParam,"" + (adParam.isBidding() ? Integer.parseInt(ads.get(adParam.getId()).getECPMLevel()): adParam.getEcpm()));
+        Inspent.tjEvent(adParam,"" + (adParam.isBidding() ? ads.get(adParam.getId()).getECPMLevel(): adParam.getEcpm()));
         if(adParam.isBidding()) {
           final RewardVideoAd tmpAd  = ads.get(adParam.getId());
           // A lost bid restarts loading for this param; only a win sets load success.

@@ -111,7 +111,7 @@ public class SplashAgent extends AdAgent {
                 Log.i(BaiduAdapter.TAG, "BaiduSplash onADLoaded");
                 pendingParam.onDataLoaded();
                 // Bidding loads report the SDK ECPM level; others report the configured ecpm.
-                Inspent.tjEvent(pendingParam, "" + (pendingParam.isBidding() ? Integer.parseInt(ads.get(pendingParam.getId()).getECPMLevel()): pendingParam.getEcpm()));
+                Inspent.tjEvent(pendingParam, "" + (pendingParam.isBidding() ? ads.get(pendingParam.getId()).getECPMLevel(): pendingParam.getEcpm()));
                 if(pendingParam.isBidding()) {
                     final SplashAd tmpAd  = ads.get(pendingParam.getId());
                     // A lost bid reloads the pending param; only a win marks it loaded.
