@@ -5,9 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 /**
- * The ad parameter. It keeps the
- * status that its calls set (5 from the moment its ad shows until it is closed) and logs each call
- * with its arguments under the tag "ADParam-" + id.
+ * The ad parameter. It keeps the status that its calls set (5 from the moment its ad shows until
+ * it is closed) and logs each call with its arguments under the tag "ADParam-" + id.
  */
 public class ADParam {
     private final int id;

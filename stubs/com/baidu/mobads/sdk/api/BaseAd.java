@@ -4,10 +4,7 @@ package com.baidu.mobads.sdk.api;
 import android.text.TextUtils;
 import android.util.Log;
 
-/**
- * What the ads share. There is no
- * ad server, so the host's part sets the bid that the next ads carry.
- */
+/** What the ads share. There is no ad server, so the host's part sets the bid that the next ads carry. */
 public abstract class BaseAd {
     /** The ad server's bid (ECPM level) for the ads made from now on. */
     public static String ecpmLevel = "";
