@@ -76,10 +76,10 @@ public class FullScreenVideoAgent extends AdAgent{
       public void onAdLoaded() {
         Log.i(BaiduAdapter.TAG, "BaiduFullScreenVideoAgent onADLoaded");
         adParam.onDataLoaded();
+        final FullScreenVideoAd tmpAd = ads.get(adParam.getId());
         // Bidding loads report the SDK ECPM level; others report the configured ecpm.
-        Inspent.tjEvent(adParam, "" + (adParam.isBidding() ? ads.get(adParam.getId()).getECPMLevel(): adParam.getEcpm()));
+        Inspent.tjEvent(adParam, "" + (adParam.isBidding() ? (null == tmpAd ? "" : tmpAd.getECPMLevel()): adParam.getEcpm()));
         if(adParam.isBidding()) {
-          final FullScreenVideoAd tmpAd = ads.get(adParam.getId());
           // The result callback is attached before the ECPM check. A lost bid restarts loading for
           // the same param, and only a win marks it loaded.
           adParam.setBiddingResult(new ADParam.BiddingResult() {

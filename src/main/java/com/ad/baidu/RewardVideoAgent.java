@@ -69,10 +69,10 @@ public class RewardVideoAgent extends AdAgent {
       public void onAdLoaded() {
         LogUtil.i(BaiduAdapter.TAG, "BaiduRewardVideo onAdLoaded ：");
         adParam.onDataLoaded();
+        final RewardVideoAd tmpAd  = ads.get(adParam.getId());
         // Bidding loads report the SDK ECPM level; others report the configured ecpm.
-        Inspent.tjEvent(adParam,"" + (adParam.isBidding() ? ads.get(adParam.getId()).getECPMLevel(): adParam.getEcpm()));
+        Inspent.tjEvent(adParam,"" + (adParam.isBidding() ? (null == tmpAd ? "" : tmpAd.getECPMLevel()): adParam.getEcpm()));
         if(adParam.isBidding()) {
-          final RewardVideoAd tmpAd  = ads.get(adParam.getId());
           // A lost bid restarts loading for this param; only a win sets load success.
           adParam.setBiddingResult(new ADParam.BiddingResult() {
             @Override

@@ -110,20 +110,22 @@ public class SplashAgent extends AdAgent {
             if (pendingParam!= null) {
                 Log.i(BaiduAdapter.TAG, "BaiduSplash onADLoaded");
                 pendingParam.onDataLoaded();
+                final SplashAd tmpAd  = ads.get(pendingParam.getId());
                 // Bidding loads report the SDK ECPM level; others report the configured ecpm.
-                Inspent.tjEvent(pendingParam, "" + (pendingParam.isBidding() ? ads.get(pendingParam.getId()).getECPMLevel(): pendingParam.getEcpm()));
+                Inspent.tjEvent(pendingParam, "" + (pendingParam.isBidding() ? (null == tmpAd ? "" : tmpAd.getECPMLevel()): pendingParam.getEcpm()));
                 if(pendingParam.isBidding()) {
-                    final SplashAd tmpAd  = ads.get(pendingParam.getId());
-                    // A lost bid reloads the pending param; only a win marks it loaded.
+                    // The bid belongs to this param even if a newer load replaces pendingParam
+                    // before the result arrives. A lost bid reloads it; only a win marks it loaded.
+                    final ADParam biddingParam = pendingParam;
                     pendingParam.setBiddingResult(new ADParam.BiddingResult() {
                         @Override
                         public void onWin() {
-                            pendingParam.setStatusLoadSuccess();
+                            biddingParam.setStatusLoadSuccess();
                         }
 
                         @Override
                         public void onFail() {
-                            startLoad(ads, pendingParam);
+                            startLoad(ads, biddingParam);
                         }
                     });
                     // Without an ECPM level no bid is possible, so the load fails.

@@ -163,11 +163,14 @@ public class KsGroupAgent {
     }
 
     /**
-     * Needs an entry stored by afterToJson2 for this posId first. time becomes the KsAdInfo id
-     * that tjShowEvent later matches against ADParam.getId().
+     * Records and sends nothing unless afterToJson2 stored an entry for this posId. time becomes
+     * the KsAdInfo id that tjShowEvent later matches against ADParam.getId().
      */
     public static void tjEvent(String posId ,String ecpm,int time){
         HashMap tongcheng = hashMaps.get(posId);
+        if (tongcheng == null) {
+            return;
+        }
 
         // Writes ecpm into the stored map itself, so the map sent to ad_ks_data carries it too.
         tongcheng.put("ecpm",ecpm);

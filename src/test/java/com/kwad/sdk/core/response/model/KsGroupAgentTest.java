@@ -65,11 +65,16 @@ public class KsGroupAgentTest {
     }
 
     @Test
-    public void nothingKeptWithoutAdBaseInfoOrJson() throws Exception {
+    public void nothingKeptOrSentWithoutAdBaseInfoOrJson() throws Exception {
         capture("p3", "[{\"other\":1}]");
         capture("p3", "[]");
         capture("p3", "not json");
         assertFalse(KsGroupAgent.hashMaps.containsKey("p3"));
+        MmChnlManager.setValueForKey("customer", "{\"a_info_flag\":1}");
+        ManagerService.TjManagerServiceImp = new ManagerService.TjManagerService();
+        KsGroupAgent.tjEvent("p3", "650", 3);
+        KsGroupAgent.tjShowEvent(new ADParam(3, "video", "p3", false, 650));
+        assertEquals("[][]", log("TjManagerService") + "" + log("X2DataReportUtil"));
     }
 
     @Test
