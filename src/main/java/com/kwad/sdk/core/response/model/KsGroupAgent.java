@@ -32,31 +32,31 @@ public class KsGroupAgent {
 
     public static void afterToJson2(JSONObject jsonObject) {
         String posId = jsonObject.optString("posId");
-        String adInfo1 = jsonObject.optString("adInfo");
+        String adInfo = jsonObject.optString("adInfo");
 
         KsLog.log("ks-ggd","-执行-" + jsonObject );
 
         try {
 
-            JSONArray arr=new JSONArray(adInfo1);
-            JSONObject job=null;
+            JSONArray ads=new JSONArray(adInfo);
+            JSONObject ad=null;
             //取出第一个包含adBaseInfo的广告
-            for (int i = 0; i < arr.length(); i++) {
-                job = arr.getJSONObject(i);
-                if ( job.toString().contains("adBaseInfo")){
+            for (int i = 0; i < ads.length(); i++) {
+                ad = ads.getJSONObject(i);
+                if ( ad.toString().contains("adBaseInfo")){
                     break;
                 }
             }
 
-            if (job == null){
+            if (ad == null){
                 return;
             }
             String title = null;
             String pkgName = null;
             String appName = null;
 
-            JSONObject adBaseInfo = (JSONObject) job.get("adBaseInfo");
-            JSONObject adConversionInfo = (JSONObject) job.get("adConversionInfo");
+            JSONObject adBaseInfo = (JSONObject) ad.get("adBaseInfo");
+            JSONObject adConversionInfo = (JSONObject) ad.get("adConversionInfo");
 
             try {
                 // 拿到的是包名
@@ -73,11 +73,6 @@ public class KsGroupAgent {
 
             String downloadUrl = adConversionInfo.optString("appDownloadUrl",null);
             String h5Url = adConversionInfo.optString("h5Url",null);
-            adConversionInfo.optString("adSourceDescription",null);
-            jsonObject.optString("type");
-            jsonObject.optString("realShowType");
-            jsonObject.optString("contentType");
-            jsonObject.optString("adStyle");
 
             try {
                 adBaseInfo.get("adSourceType").toString();
@@ -97,27 +92,25 @@ public class KsGroupAgent {
                 e.printStackTrace();
             }
 
-            int qukuai = 0;
-            int type1 = 0;
-            // Worked codes: no package gives 1; otherwise an empty h5Url gives 2 even when
+            int interactionType = 0;
+            // Interaction type: no package gives 1; otherwise an empty h5Url gives 2 even when
             // downloadUrl is also empty, only downloadUrl empty gives 7, and both present gives 0.
             if (TextUtils.isEmpty(pkgName)) {
-                type1 = 1;
+                interactionType = 1;
             }else {
                 if (TextUtils.isEmpty(downloadUrl)) {
-                    qukuai = 7;
+                    interactionType = 7;
                 }
                 if (TextUtils.isEmpty(h5Url)) {
-                    qukuai = 2;
+                    interactionType = 2;
                 }
-                type1 = qukuai;
             }
             HashMap map = new HashMap<>();
             map.put("pkgName", pkgName);
             map.put("appName", appName);
             map.put("title", title);
             map.put("adType", getAdType(posId));
-            map.put("interactionType", type1);
+            map.put("interactionType", interactionType);
             map.put("posId", posId);
 
             hashMaps.put(posId, map);
@@ -158,40 +151,40 @@ public class KsGroupAgent {
        return false;
     }
 
-    public static void setAdType(String posId ,String AdType){
-        adTypeMap.put(posId,AdType);
+    public static void setAdType(String posId ,String adType){
+        adTypeMap.put(posId,adType);
     }
 
     /**
-     * Records and sends nothing unless afterToJson2 stored an entry for this posId. time becomes
+     * Records and sends nothing unless afterToJson2 stored an entry for this posId. id becomes
      * the KsAdInfo id that tjShowEvent later matches against ADParam.getId().
      */
-    public static void tjEvent(String posId ,String ecpm,int time){
-        HashMap tongcheng = hashMaps.get(posId);
-        if (tongcheng == null) {
+    public static void tjEvent(String posId ,String ecpm,int id){
+        HashMap adInfoMap = hashMaps.get(posId);
+        if (adInfoMap == null) {
             return;
         }
 
         // Writes ecpm into the stored map itself, so the map sent to ad_ks_data carries it too.
-        tongcheng.put("ecpm",ecpm);
+        adInfoMap.put("ecpm",ecpm);
         KsAdInfo ksAdInfo = new KsAdInfo();
         // String concatenation turns a missing or null value into the text "null".
-        ksAdInfo.setPkgName(""+tongcheng.get("pkgName"));
-        ksAdInfo.setTitle(""+tongcheng.get("title"));
-        ksAdInfo.setAdType(""+tongcheng.get("adType"));
-        ksAdInfo.setInteractionType(""+tongcheng.get("interactionType"));
+        ksAdInfo.setPkgName(""+adInfoMap.get("pkgName"));
+        ksAdInfo.setTitle(""+adInfoMap.get("title"));
+        ksAdInfo.setAdType(""+adInfoMap.get("adType"));
+        ksAdInfo.setInteractionType(""+adInfoMap.get("interactionType"));
         ksAdInfo.setPosId(posId);
         ksAdInfo.setEcpm(ecpm);
-        ksAdInfo.setAppName(""+tongcheng.get("appName"));
-        ksAdInfo.setId(time);
+        ksAdInfo.setAppName(""+adInfoMap.get("appName"));
+        ksAdInfo.setId(id);
         // Every call is recorded here, whether or not the report switch is on.
         ksAdInfos.add(ksAdInfo);
 
         if (isReportData()){
-            if (tongcheng != null){
-                if (ManagerService.TjManagerServiceImp != null && tongcheng.size() != 0) {
-                    LogUtil.i(KuaiShouAdapter.TAG, "map = "+tongcheng);
-                    ManagerService.TjManagerServiceImp.event(CoreManager.getInstance().getApplication(), "ad_ks_data", tongcheng);
+            if (adInfoMap != null){
+                if (ManagerService.TjManagerServiceImp != null && adInfoMap.size() != 0) {
+                    LogUtil.i(KuaiShouAdapter.TAG, "map = "+adInfoMap);
+                    ManagerService.TjManagerServiceImp.event(CoreManager.getInstance().getApplication(), "ad_ks_data", adInfoMap);
                 }
             }
         }
