@@ -35,7 +35,7 @@ public class FullScreenVideoAgent extends AdAgent{
   }
   public void loadAd(ADParam adParam) {
     // While the shown ad is still open, non-bidding loads wait until it closes
-    if(null !=currentParam && (null== currentParam || currentParam.getStatus() == 5))
+    if(null !=currentParam && currentParam.getStatus() == 5)
     {
       // Bidding params are neither queued nor loaded here; the call just returns.
       if(!adParam.isBidding())
@@ -65,11 +65,11 @@ public class FullScreenVideoAgent extends AdAgent{
       }
 
       @Override
-      public void onAdFailed(String arg0) {
-        Log.i(BaiduAdapter.TAG, "BaiduFullScreenVideoAgent onAdFailed = " + arg0);
+      public void onAdFailed(String msg) {
+        Log.i(BaiduAdapter.TAG, "BaiduFullScreenVideoAgent onAdFailed = " + msg);
         // Dropping the entry makes a later show() for this id report openFail "-14".
         ads.remove(adParam.getId());
-        adParam.setStatusLoadFail("", arg0);
+        adParam.setStatusLoadFail("", msg);
       }
 
       @Override

@@ -42,7 +42,7 @@ public class RewardVideoAgent extends AdAgent {
   public void loadAd(ADParam adParam) {
     LogUtil.i(BaiduAdapter.TAG, "loadRewardVideo adParam.getId = " + adParam.getId());
     // While the shown ad is still open, non-bidding loads wait until it closes
-    if(null !=currentParam && (null== currentParam || currentParam.getStatus() == 5))
+    if(null !=currentParam && currentParam.getStatus() == 5)
     {
       // Bidding params made while an ad is open are dropped instead of queued.
       if(!adParam.isBidding())
@@ -59,10 +59,10 @@ public class RewardVideoAgent extends AdAgent {
       }
 
       @Override
-      public void onAdFailed(String s) {
-        LogUtil.i(BaiduAdapter.TAG, "BaiduRewardVideo onAdFailed :" + s);
+      public void onAdFailed(String msg) {
+        LogUtil.i(BaiduAdapter.TAG, "BaiduRewardVideo onAdFailed :" + msg);
         ads.remove(adParam.getId());
-        adParam.setStatusLoadFail("",s);
+        adParam.setStatusLoadFail("",msg);
       }
 
       @Override

@@ -18,8 +18,6 @@ import com.vimedia.ad.util.CommonUtils;
 import com.vimedia.core.common.ui.UIConmentUtil;
 import com.vimedia.core.common.utils.HandlerUtil;
 
-import java.lang.ref.SoftReference;
-
 /**
  * Wraps the SDK splash ad. A single shared listener serves every load, so load callbacks are
  * routed through pendingParam.
@@ -32,8 +30,7 @@ public class SplashAgent extends AdAgent {
     private ADParam pendingParam = null;
     private ADParam currentParam;
     private SparseArray<SplashAd> ads = new SparseArray<>();
-    private SoftReference<ViewGroup> containerRef = new SoftReference<>(null);
-    private ViewGroup container = containerRef.get();
+    private ViewGroup container = null;
     /**
      * The ad being shown, kept so dismiss() can destroy it.
      */
@@ -170,12 +167,12 @@ public class SplashAgent extends AdAgent {
         }
 
         @Override
-        public void onAdFailed(String arg0) {
-            Log.i(BaiduAdapter.TAG, "baidu加载失败:" + arg0);
+        public void onAdFailed(String msg) {
+            Log.i(BaiduAdapter.TAG, "baidu加载失败:" + msg);
             if (pendingParam != null) {
                 // Dropping the entry makes a later show() for this id report "Splash is null".
                 ads.remove(pendingParam.getId());
-                pendingParam.setStatusLoadFail("-20","平台错误","arg0",arg0);
+                pendingParam.setStatusLoadFail("-20","平台错误","arg0",msg);
             }
         }
 
